@@ -31,7 +31,7 @@ public class TForce extends JavaPlugin {
 	 */
 	public void loadConfig() { 
 		try {
-			File cfg = new File("plugins" + File.separator+"TForce"+File.separator+"config.yml");
+			File cfg = new File("plugins" + File.separator+"TForce");
 			cfg.mkdir();
 			Config = this.getConfig();
 		} catch (Exception e) {

@@ -47,6 +47,14 @@ public class TForceTest {
 	}
 
 	@Test
+	public void emptyPluginFolderGetsTheConfigFile() throws Exception {
+		folder.mkdirs();
+		start();
+		run("join Alex op", "Alex /tforce enable");
+		assertEquals(DEFAULTS + "    alex: true\n", config());
+	}
+
+	@Test
 	public void commandSwitchesTheForceAndKeepsIt() throws Exception {
 		start();
 		run("join Alex op", "join bob tforce.use", "spawn ZOMBIE zed 2 0 0");
