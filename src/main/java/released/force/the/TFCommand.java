@@ -36,6 +36,7 @@ public class TFCommand implements CommandExecutor {
         				sts.saveConf(p);
         			}else if (args[0].equalsIgnoreCase("help")){
         				p.sendMessage(ChatColor.GREEN + "Usage:");
+        				return false; // Bukkit sends the usage line after it
         			}else{
 	         		p.sendMessage(ChatColor.RED + "Usage: /tforce enable or disable");
         			}
@@ -45,7 +46,6 @@ public class TFCommand implements CommandExecutor {
 	         }
 	         
 		}
-		// Always false, so Bukkit also sends the command's usage text after every reply.
-		return false;
+		return true;
 	}
 }

@@ -53,7 +53,7 @@ public class TForce extends JavaPlugin {
 	public HashMap<Player, Boolean> enableForP = new HashMap<Player,Boolean>(); //If you enable or disable for player.
 	public HashMap<Player, Boolean> notInCoolDown = new HashMap<Player,Boolean>(); // to see if the player can pull or toss
 	public HashMap<Player, Integer> isneaking = new HashMap<Player,Integer>(); // counts right-clicks made with a grip item
-	public HashMap<Player, Integer> checking = new HashMap<Player,Integer>();
+	public HashMap<Player, Integer> checking = new HashMap<Player,Integer>(); // 1 while a grip lifts or holds
 	public HashMap<Player, Integer> startSneaking = new HashMap<Player,Integer>(); // ticks spent lifting the target during upGrip
 	public HashMap<Player, Integer> dmgCounter = new HashMap<Player,Integer>(); // ticks held since the last grip damage
 	public HashMap<Player, Integer> countCG = new HashMap<Player,Integer>(); // ticks the current grip has been held
@@ -255,8 +255,8 @@ public class TForce extends JavaPlugin {
 	}
 	//Using upGrip
 	public void greep(Player p,final Entity ent){
-		if (notInCoolDown.get(p)){
-			
+		if (notInCoolDown.get(p) && checking.get(p)==0){
+			checking.put(p, 1);
 			Vector v = ent.getLocation().toVector().subtract(p.getLocation().toVector());
 			v.normalize();
 			// The horizontal parts are cleared, so the target rises straight up at 0.1 per tick
@@ -296,7 +296,7 @@ public class TForce extends JavaPlugin {
 	}
 	public void continueGreeping(final Player p,final Entity ent,final Vector v){
 		// Keeps holding while the player blocks and countCG stays under gripMaxHoldTime. Either
-		// ending resets countCG and stops rescheduling.
+		// ending resets countCG and checking and stops rescheduling.
 		if (countCG.get(p) < gripMaxHoldTime){
 			if (p.isBlocking()){
 				// Damage builds up only while the player also sneaks. dmgCounter is not reset when
@@ -324,9 +324,11 @@ public class TForce extends JavaPlugin {
 						}, 1);
 			}else{
 				countCG.put(p, 0);
+				checking.put(p, 0);
 			}
 		}else{
 			countCG.put(p, 0);
+			checking.put(p, 0);
 		}
 	}
 	

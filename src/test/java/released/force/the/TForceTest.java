@@ -18,7 +18,6 @@ import org.junit.Test;
 
 /** Starts the stand-in server with the plug-in by its plugin.yml, in target/, and types console lines. */
 public class TForceTest {
-	private static final String USAGE = "/tforce enable|disable\n";
 	private static final String DEFAULTS = "# Default config for TForce \n#  - coolDown value must be an Integer!, others don't mind. \n"
 			+ "#  - Increment of Pull and Toss is in %, means 100 multiply the effects by 2.\nTForce:\n  coolDown: 1\n"
 			+ "  IncrPull:\n    Entity: 0\n    Item: 0\n  IncrToss:\n    Entity: 0\n    Item: 0\n"
@@ -58,17 +57,16 @@ public class TForceTest {
 	public void commandSwitchesTheForceAndKeepsIt() throws Exception {
 		start();
 		run("join Alex op", "join bob tforce.use", "spawn ZOMBIE zed 2 0 0");
-		assertEquals("[Alex] §aForce enabled!\n[Alex] " + USAGE, run("Alex /tforce enable"));
+		assertEquals("[Alex] §aForce enabled!\n", run("Alex /tforce enable"));
 		assertTrue(config().contains("    alex: true\n"));
 		run("reload", "Alex rightclick zed");
 		assertVelocity("zed", 1, 0, 0);
-		assertEquals("[Alex] §aForce disabled!\n[Alex] " + USAGE, run("Alex /tforce disable"));
-		assertEquals("[Alex] §aUsage:\n[Alex] " + USAGE, run("Alex /tforce help"));
-		String wrong = "[Alex] §cUsage: /tforce enable or disable\n[Alex] " + USAGE;
+		assertEquals("[Alex] §aForce disabled!\n", run("Alex /tforce disable"));
+		assertEquals("[Alex] §aUsage:\n[Alex] /tforce enable|disable\n", run("Alex /tforce help"));
+		String wrong = "[Alex] §cUsage: /tforce enable or disable\n";
 		assertEquals(wrong, run("Alex /tforce fly"));
 		assertEquals(wrong, run("Alex /tforce"));
-		assertEquals("[bob] " + USAGE, run("bob /tforce enable"));
-		assertEquals(USAGE, run("/tforce enable"));
+		assertEquals("", run("bob /tforce enable", "/tforce enable"));
 	}
 
 	@Test
@@ -107,6 +105,8 @@ public class TForceTest {
 		assertVelocity("zed", 0, 0.1, 0);
 		run("tick 1");
 		assertVelocity("zed", 0, 0.01, 0);
+		run("alex rightclick zed");
+		assertVelocity("zed", 0, 0.01, 0);
 		LivingEntity zed = (LivingEntity) server.getEntity("zed");
 		run("tick 18");
 		assertEquals(20, zed.getHealth());
@@ -114,6 +114,8 @@ public class TForceTest {
 		assertEquals(19, zed.getHealth());
 		run("alex block off", "tick 100");
 		assertEquals(19, zed.getHealth());
+		run("alex rightclick zed");
+		assertVelocity("zed", 0, 0.1, 0);
 	}
 
 	@Test
