@@ -44,7 +44,7 @@ public class TFListener implements Listener{
 				// Id 0 selects pull/toss. Any other held item has to pass useGrip to start a grip.
 				if (p.getItemInHand().getTypeId()==0){
 					Entity ent = event.getRightClicked();
-					plugin.pullTossE(p,ent,(float) 1.0);
+					plugin.pullTossE(p,ent,1f);
 				}else if (plugin.useGrip(p)){
 					Entity ent = event.getRightClicked();
 					plugin.greep(p,ent);

@@ -176,7 +176,6 @@ public class TForce extends JavaPlugin {
 		if (notInCoolDown.get(player)){
 			Location loc = player.getLocation();
 			Location loc2 = target.getLocation();
-			loc.distance(loc2);
 			// Toss speed is the offset times 3/(d*3), which is 1/d. The result has length about 1
 			// at any distance, for example d=4 gives factor 0.25 on a length-4 offset.
 			double invert = loc.distance(loc2);
@@ -208,9 +207,7 @@ public class TForce extends JavaPlugin {
 			// Only dropped items and arrows are moved. Everything else is skipped.
 			if (!type.equals(EntityType.DROPPED_ITEM) && !type.equals(EntityType.ARROW)){continue;}
 			Location ploc = p.getLocation();
-			Location loc2  = entity.getLocation();
-			loc.distance(loc2);
-			double invert = ploc.distance(loc2);
+			double invert = ploc.distance(loc);
 			if (p.isSneaking()){
 				//pull energy to player
 				Vector v = ((entity.getLocation().toVector().subtract(p.getLocation().toVector())).multiply(-0.3*incPO));
@@ -266,8 +263,7 @@ public class TForce extends JavaPlugin {
 			v.setZ(0);
 			ent.setVelocity(v);
 			startSneaking.put(p, 0);
-			final Vector f = v;
-			upGreeping(p,ent,f);
+			upGreeping(p,ent,v);
 			notInCoolDown.put(p, false);
 			coolTime(p);
 		}
@@ -302,15 +298,12 @@ public class TForce extends JavaPlugin {
 				// Damage builds up only while the player also sneaks. dmgCounter is not reset when
 				// a grip ends.
 				if (p.isSneaking()){
-					int temp = dmgCounter.get(p);
-					temp++;
-					dmgCounter.put(p, temp);
+					dmgCounter.put(p, dmgCounter.get(p)+1);
 					// The comparison is strict, so with 20 ticks a hit lands on every 21st
 					// sneaking tick.
 					if (dmgCounter.get(p) > gripDamageTime){
 						if (ent instanceof LivingEntity){
-							LivingEntity enty = (LivingEntity) ent;
-							setDmg(enty);
+							setDmg((LivingEntity) ent);
 							dmgCounter.put(p, 0);
 						}
 					}
