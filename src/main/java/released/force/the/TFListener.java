@@ -27,9 +27,9 @@ public class TFListener implements Listener{
 	public void onPlayerJoin(PlayerJoinEvent event){
 		Player p = event.getPlayer();
 		plugin.notInCoolDown.put(p, true);
-		plugin.isneaking.put(p, 0);
+		plugin.gripClicks.put(p, 0);
 		plugin.checking.put(p, 0);
-		plugin.startSneaking.put(p, 0);
+		plugin.liftTicks.put(p, 0);
 		plugin.dmgCounter.put(p, 0);
 		plugin.countCG.put(p, 0);
 		plugin.loadConf(p);
@@ -68,7 +68,7 @@ public class TFListener implements Listener{
 						}
 					}else if(pAction.equals(Action.RIGHT_CLICK_AIR) || pAction.equals(Action.RIGHT_CLICK_BLOCK)) {
 						if (plugin.useGrip(p)){
-							plugin.isneaking.put(p, plugin.isneaking.get(p)+1);
+							plugin.gripClicks.put(p, plugin.gripClicks.get(p)+1);
 						}
 					}
 				}

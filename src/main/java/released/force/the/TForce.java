@@ -52,9 +52,9 @@ public class TForce extends JavaPlugin {
 	//Players' hashmaps
 	public HashMap<Player, Boolean> enableForP = new HashMap<Player,Boolean>(); //If you enable or disable for player.
 	public HashMap<Player, Boolean> notInCoolDown = new HashMap<Player,Boolean>(); // to see if the player can pull or toss
-	public HashMap<Player, Integer> isneaking = new HashMap<Player,Integer>(); // counts right-clicks made with a grip item
+	public HashMap<Player, Integer> gripClicks = new HashMap<Player,Integer>(); // counts right-clicks made with a grip item
 	public HashMap<Player, Integer> checking = new HashMap<Player,Integer>(); // 1 while a grip lifts or holds
-	public HashMap<Player, Integer> startSneaking = new HashMap<Player,Integer>(); // ticks spent lifting the target during upGrip
+	public HashMap<Player, Integer> liftTicks = new HashMap<Player,Integer>(); // ticks spent lifting the target during upGrip
 	public HashMap<Player, Integer> dmgCounter = new HashMap<Player,Integer>(); // ticks held since the last grip damage
 	public HashMap<Player, Integer> countCG = new HashMap<Player,Integer>(); // ticks the current grip has been held
 	//Plugin startup Logic
@@ -67,9 +67,9 @@ public class TForce extends JavaPlugin {
 	    Player[] players = Bukkit.getServer().getOnlinePlayers();
 	    for (Player p:players){
 		    notInCoolDown.put(p, true);
-		    isneaking.put(p, 0);
+		    gripClicks.put(p, 0);
 		    checking.put(p, 0);
-		    startSneaking.put(p, 0);
+		    liftTicks.put(p, 0);
 		    dmgCounter.put(p, 0);
 		    countCG.put(p, 0);
 	    	loadConf(p);
@@ -178,7 +178,7 @@ public class TForce extends JavaPlugin {
 			Location loc2 = target.getLocation();
 			// Toss speed is the offset times 3/(d*3), which is 1/d. The result has length about 1
 			// at any distance, for example d=4 gives factor 0.25 on a length-4 offset.
-			double invert = loc.distance(loc2);
+			double distance = loc.distance(loc2);
 			if (player.isSneaking()){
 				//pull energy to player
 				Vector v = ((target.getLocation().toVector().subtract(player.getLocation().toVector())).multiply(-0.3*incPE));
@@ -188,7 +188,7 @@ public class TForce extends JavaPlugin {
 			}else{
 				//push energy to entity.
 				//how much force?
-				double resultado = 3/(invert*3);
+				double resultado = 3/(distance*3);
 				Vector v = ((target.getLocation().toVector().subtract(player.getLocation().toVector())).multiply(resultado*incTE));
 				target.setVelocity(v);
 				player.playEffect(loc, Effect.GHAST_SHOOT,0);
@@ -207,7 +207,7 @@ public class TForce extends JavaPlugin {
 			// Only dropped items and arrows are moved. Everything else is skipped.
 			if (!type.equals(EntityType.DROPPED_ITEM) && !type.equals(EntityType.ARROW)){continue;}
 			Location ploc = p.getLocation();
-			double invert = ploc.distance(loc);
+			double distance = ploc.distance(loc);
 			if (p.isSneaking()){
 				//pull energy to player
 				Vector v = ((entity.getLocation().toVector().subtract(p.getLocation().toVector())).multiply(-0.3*incPO));
@@ -217,7 +217,7 @@ public class TForce extends JavaPlugin {
 			}else{
 				//push energy to entity.
 				//how much force?
-				double resultado = 3/(invert*3);
+				double resultado = 3/(distance*3);
 				Vector v = ((entity.getLocation().toVector().subtract(p.getLocation().toVector())).multiply(resultado*incTO));
 				entity.setVelocity(v);
 				//sound effect
@@ -262,7 +262,7 @@ public class TForce extends JavaPlugin {
 			v.setY(0.1);
 			v.setZ(0);
 			ent.setVelocity(v);
-			startSneaking.put(p, 0);
+			liftTicks.put(p, 0);
 			upGreeping(p,ent,v);
 			notInCoolDown.put(p, false);
 			coolTime(p);
@@ -270,18 +270,18 @@ public class TForce extends JavaPlugin {
 	}
 	
 	public void upGreeping(final Player p,final Entity ent,final Vector f){
-		// Reschedules itself every tick until startSneaking reaches gripUpTime. The increment
+		// Reschedules itself every tick until liftTicks reaches gripUpTime. The increment
 		// inside the task runs before the next check, one tick later.
-		if (startSneaking.get(p) < gripUpTime){
+		if (liftTicks.get(p) < gripUpTime){
 			getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
 				public void run(){
 					greeping(ent,f);
 						upGreeping(p,ent,f);
-						startSneaking.put(p, startSneaking.get(p)+1);
+						liftTicks.put(p, liftTicks.get(p)+1);
 				}
 			}, 1);
 		}else{
-			startSneaking.put(p, 0);
+			liftTicks.put(p, 0);
 			// Mutates the shared vector to a slow 0.01 rise that keeps the target hovering.
 			f.setY(0.01);
 			continueGreeping(p,ent,f);
