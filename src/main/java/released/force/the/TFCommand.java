@@ -12,11 +12,11 @@ import org.bukkit.entity.Player;
  */
 public class TFCommand implements CommandExecutor {
         
-        public TForce sts;
+        public TForce plugin;
         public TFListener lst;
-        public TFCommand(TForce x,TFListener lst2){
-                sts = x;
-                lst = lst2;
+        public TFCommand(TForce plugin,TFListener lst){
+                this.plugin = plugin;
+                this.lst = lst;
         }
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd,String commandLabel, String[] args) {
@@ -25,15 +25,15 @@ public class TFCommand implements CommandExecutor {
 	         if (p.isOp() || p.hasPermission("tforce.change")){
 	          	if (args.length==1){
 	         		if(args[0].equalsIgnoreCase("enable")){
-	         			sts.enableForP.put(p, true);
+	         			plugin.enableForP.put(p, true);
 	         			p.sendMessage(ChatColor.GREEN + "Force enabled!");
 	         			// Persists the flag under the lowercased player name, which loadConf reads
 	         			// back on the next join.
-	         			sts.saveConf(p);
+	         			plugin.saveConf(p);
         			}else if(args[0].equalsIgnoreCase("disable")){
-        				sts.enableForP.put(p, false);
+        				plugin.enableForP.put(p, false);
         				p.sendMessage(ChatColor.GREEN + "Force disabled!");
-        				sts.saveConf(p);
+        				plugin.saveConf(p);
         			}else if (args[0].equalsIgnoreCase("help")){
         				p.sendMessage(ChatColor.GREEN + "Usage:");
         				return false; // Bukkit sends the usage line after it
